@@ -6,10 +6,10 @@ import io.quaredor.vouchers.domain.common.config.serializer.VoucherSerializer;
 import io.quaredor.vouchers.domain.common.executor.PluginExecutor;
 import io.quaredor.vouchers.domain.voucher.Voucher;
 import io.quaredor.vouchers.domain.voucher.action.VoucherAction;
-import io.quaredor.vouchers.lib.configurate.CommentedConfigurationNode;
-import io.quaredor.vouchers.lib.configurate.ConfigurateException;
-import io.quaredor.vouchers.lib.configurate.yaml.NodeStyle;
-import io.quaredor.vouchers.lib.configurate.yaml.YamlConfigurationLoader;
+import org.spongepowered.configurate.CommentedConfigurationNode;
+import org.spongepowered.configurate.ConfigurateException;
+import org.spongepowered.configurate.yaml.NodeStyle;
+import org.spongepowered.configurate.yaml.YamlConfigurationLoader;
 
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -120,6 +120,7 @@ public final class VoucherConfigurationManager {
                         if (actions != null) {
                             actions.removeIf(action ->
                                     action.startsWith("SEND_MESSAGE: <white>\u0bf0 <gray>You have redeemed"));
+                            voucherNode.node("actions").set(actions.isEmpty() ? null : actions);
                         }
 
                         if (permission.startsWith("!")) {

@@ -2,9 +2,9 @@ package io.quaredor.vouchers.domain.common.config.serializer;
 
 import io.quaredor.vouchers.domain.voucher.action.VoucherAction;
 import io.quaredor.vouchers.domain.voucher.action.VoucherActions;
-import io.quaredor.vouchers.lib.configurate.ConfigurationNode;
-import io.quaredor.vouchers.lib.configurate.serialize.SerializationException;
-import io.quaredor.vouchers.lib.configurate.serialize.TypeSerializer;
+import org.spongepowered.configurate.ConfigurationNode;
+import org.spongepowered.configurate.serialize.SerializationException;
+import org.spongepowered.configurate.serialize.TypeSerializer;
 
 import java.lang.reflect.Type;
 

@@ -1,0 +1,10 @@
+// Stand-in for Lamp 3's @Subcommand.
+package io.quaredor.vouchers.lib.lamp.commands.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Subcommand {
+    String value();
+}
