@@ -12,6 +12,8 @@ import io.quaredor.vouchers.domain.voucher.Voucher;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.kyori.adventure.text.Component;
+
 import me.lojosho.hibiscuscommons.hooks.Hooks;
 
 import org.bukkit.Bukkit;
@@ -36,6 +38,7 @@ class VouchersTest extends ServerTest {
                 one_time_permission: vouchers.once
                 item: {display_name: <aqua>Sectioned}
                 actions: ['RUN_COMMAND: /say a: b']
+            gem: {custom_model_data: 3}
             """;
 
     private static Voucher voucher(final String identifier) {
@@ -46,6 +49,7 @@ class VouchersTest extends ServerTest {
     void bothConfigFormatsLoad() throws Exception {
         this.start(CONFIG, true);
         assertEquals("BOOK x1 \"Flat\" {}", voucher("flat").getVoucherItem().toString());
+        assertEquals(Component.text("gem"), voucher("gem").getDisplayName());
         assertEquals(7, voucher("flat").getVoucherItem().getItemMeta().getCustomModelData());
         assertEquals("vouchers.flat", voucher("flat").getVoucherPermission());
         assertEquals(List.of("SEND_MESSAGE: one", "SEND_MESSAGE: two"), voucher("flat").getLineList());

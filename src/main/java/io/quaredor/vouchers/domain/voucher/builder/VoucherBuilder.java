@@ -44,7 +44,7 @@ public final class VoucherBuilder {
 
     public Voucher build() {
         Component displayName = this.displayName;
-        if (displayName == null) {
+        if (displayName == null || displayName.equals(Component.empty())) {
             final ItemMeta itemMeta = this.itemStack.getItemMeta();
             displayName = itemMeta.hasDisplayName() ? itemMeta.displayName() : Component.text(this.identifier);
         }
