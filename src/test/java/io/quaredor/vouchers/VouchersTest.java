@@ -12,9 +12,9 @@ import io.quaredor.vouchers.domain.voucher.Voucher;
 import java.nio.file.Files;
 import java.util.List;
 
-import net.kyori.adventure.text.Component;
-
 import me.lojosho.hibiscuscommons.hooks.Hooks;
+
+import net.kyori.adventure.text.Component;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
