@@ -20,17 +20,12 @@ public final class VoucherRedeemListener implements Listener {
 
     @EventHandler
     private void onInteractEvent(final PlayerInteractEvent event) {
-        ItemStack itemStack = event.getItem();
-        if (event.getHand() == EquipmentSlot.OFF_HAND || itemStack == null) {
-            return;
-        }
-
         final ItemStack selectedItem = event.getItem();
-        if (selectedItem == null) {
+        if (event.getHand() == EquipmentSlot.OFF_HAND || selectedItem == null) {
             return;
         }
 
-        if (selectedItem.getType().isAir() || (selectedItem.getAmount() == 0)) {
+        if (selectedItem.getType().isAir() || selectedItem.getAmount() == 0) {
             return;
         }
 
@@ -41,6 +36,6 @@ public final class VoucherRedeemListener implements Listener {
         }
 
         final Player player = event.getPlayer();
-        itemVoucher.redeem(itemStack, player);
+        itemVoucher.redeem(selectedItem, player);
     }
 }
