@@ -64,19 +64,18 @@ public final class Voucher {
 
     public void redeem(final ItemStack taggedItem, final Player player) {
         final Vouchers vouchers = Vouchers.get();
-        final Player audience = player;
         final TranslationManager translationManager = vouchers.getTranslationManager();
 
         if (!this.canRedeem(player)) {
             if (this.permission.startsWith("!")) {
-                translationManager.send(audience, "cannot_redeem_voucher_opposite");
+                translationManager.send(player, "cannot_redeem_voucher_opposite");
             } else {
-                translationManager.send(audience, "cannot_redeem_voucher");
+                translationManager.send(player, "cannot_redeem_voucher");
             }
             return;
         }
 
-        translationManager.send(audience, "redeemed_voucher",
+        translationManager.send(player, "redeemed_voucher",
                 Placeholder.component("display_name", this.displayName));
 
         final int amount = taggedItem.getAmount();
