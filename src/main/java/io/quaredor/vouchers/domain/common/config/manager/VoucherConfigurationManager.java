@@ -94,10 +94,9 @@ public final class VoucherConfigurationManager {
                     }
 
                     // flattening the legacy voucher section into the root node
-                    final CommentedConfigurationNode voucherSectionNode1 = this.node.node("voucher-section");
-                    final CommentedConfigurationNode vouchersNode1 = voucherSectionNode1.node("vouchers");
+                    final CommentedConfigurationNode voucherMapNode = voucherSectionNode.node("vouchers");
                     final CommentedConfigurationNode newRootNode = this.loader.createNode();
-                    for (final Map.Entry<Object, CommentedConfigurationNode> entry : vouchersNode1.childrenMap().entrySet()) {
+                    for (final Map.Entry<Object, CommentedConfigurationNode> entry : voucherMapNode.childrenMap().entrySet()) {
                         final String id = entry.getKey().toString();
 
                         final CommentedConfigurationNode voucherNode = entry.getValue();
