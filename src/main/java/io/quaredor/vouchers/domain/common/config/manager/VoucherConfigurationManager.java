@@ -104,7 +104,7 @@ public final class VoucherConfigurationManager {
 
                         if (itemNode.hasChild("material")) {
                             final String material = itemNode.node("material").getString();
-                            if (!("PAPER".equals(material))) {
+                            if (!"PAPER".equals(material)) {
                                 voucherNode.node("material").set(material);
                             }
                         }
