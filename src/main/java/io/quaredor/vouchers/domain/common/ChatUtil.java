@@ -12,9 +12,8 @@ public final class ChatUtil {
     private static final String SUCCESS_FORMAT = "<yellow>%s";
     private static final String ERROR_FORMAT = "<red>%s";
 
-    public static void sendMessage(final CommandSender player, String message) {
-        Component component = fullyTranslate(player, message);
-        sendMessage(player, component);
+    public static void sendMessage(final CommandSender sender, final String message) {
+        sendMessage(sender, fullyTranslate(sender, message));
     }
 
     public static Component fullyTranslate(final CommandSender sender, String message) {
@@ -26,8 +25,8 @@ public final class ChatUtil {
                 .deserializeOrNull(message);
     }
 
-    public static void sendMessage(final CommandSender player, final Component component) {
-        player.sendMessage(component);
+    public static void sendMessage(final CommandSender sender, final Component component) {
+        sender.sendMessage(component);
     }
 
     public static String highlight(final String color, final String message) {
