@@ -30,7 +30,7 @@ public final class VoucherRedeemListener implements Listener {
         }
 
         final Voucher itemVoucher =
-            VoucherUtil.isItemTagged(this.voucherManager, selectedItem);
+            VoucherUtil.findTaggedVoucher(this.voucherManager, selectedItem);
         if (itemVoucher == null) {
             return;
         }

@@ -40,7 +40,7 @@ public final class VoucherUtil {
         return taggedItemStack;
     }
 
-    public static Voucher isItemTagged(final VoucherManager voucherManager, final ItemStack itemStack) {
+    public static Voucher findTaggedVoucher(final VoucherManager voucherManager, final ItemStack itemStack) {
         final String identifier = itemStack.getItemMeta().getPersistentDataContainer()
                 .get(voucherKey(), PersistentDataType.STRING);
         return identifier == null ? null : voucherManager.findByIdentifier(identifier);
