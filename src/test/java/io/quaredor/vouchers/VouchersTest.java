@@ -49,10 +49,11 @@ class VouchersTest extends ServerTest {
     void bothConfigFormatsLoad() throws Exception {
         this.start(CONFIG, true);
         assertEquals("BOOK x1 \"Flat\" {}", voucher("flat").getVoucherItem().toString());
-        assertEquals(Component.text("gem"), voucher("gem").getDisplayName());
         assertEquals(7, voucher("flat").getVoucherItem().getItemMeta().getCustomModelData());
         assertEquals("vouchers.flat", voucher("flat").getVoucherPermission());
         assertEquals(List.of("SEND_MESSAGE: one", "SEND_MESSAGE: two"), voucher("flat").getLineList());
+
+        assertEquals(Component.text("gem"), voucher("gem").getDisplayName());
 
         assertEquals("PAPER x1 \"Sectioned\" {}", voucher("sectioned").getVoucherItem().toString());
         assertEquals("!vouchers.once", voucher("sectioned").getVoucherPermission());
